@@ -10,6 +10,7 @@ import com.gi.touchybooksmotor.app.data.GameSoundData;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2d.actions.CCScheduler;
@@ -371,6 +372,36 @@ public class SoundManager {
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Called by the scheduler every frame. Each track's fade moves and its volume reaches the
+	 * engine. A queued background name becomes current once the current track has faded out to
+	 * Stopped. Music and effect tracks that have faded out are stopped in the engine and stay in
+	 * their lists.
+	 */
+	public void update(float dt) {
+		AudioEngine engine = AudioEngine.getInstance();
+		if (currentBgSound != null) {
+			currentBgSound.update(dt);
+			if (queuedBgName != null && currentBgSound.getStatus() == SoundStatus.TBMSoundStatusStopped) {
+				currentBgName = queuedBgName;
+				queuedBgName = null;
+				currentBgSound.fadeVolume(0f, getBgMusicVolume(), 1f);
+			}
+			engine.playBackground(GameContext.getInstance().getActivity(), currentBgName, GameContext.getInstance().getSoundData());
+			engine.setVolume(currentBgSound.getGlobalId(), currentBgSound.getVolume());
+		}
+		for (List<SoundTrack> list : Arrays.asList(musicList, sfxList)) {
+			for (SoundTrack eachTrack : list) {
+				eachTrack.update(dt);
+				if (eachTrack.getStatus() == SoundStatus.TBMSoundStatusStopped) {
+					engine.stop(eachTrack.getGlobalId());
+				} else {
+					engine.setVolume(eachTrack.getGlobalId(), eachTrack.getVolume());
+				}
 			}
 		}
 	}
