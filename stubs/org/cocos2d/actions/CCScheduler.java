@@ -3,7 +3,6 @@ package org.cocos2d.actions;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,7 +12,8 @@ import java.util.Map;
 public class CCScheduler {
 	private static CCScheduler sharedScheduler;
 
-	private final Map<Object, Boolean> updateTargets = new LinkedHashMap<Object, Boolean>();
+	// Each running target with its update(float), looked up once when it is scheduled
+	private final Map<Object, Method> updateTargets = new LinkedHashMap<Object, Method>();
 
 	public static CCScheduler sharedScheduler() {
 		if (sharedScheduler == null) {
@@ -23,7 +23,13 @@ public class CCScheduler {
 	}
 
 	public void scheduleUpdate(Object target, int priority, boolean paused) {
-		updateTargets.put(target, paused);
+		if (!paused) {
+			try {
+				updateTargets.put(target, target.getClass().getMethod("update", float.class));
+			} catch (NoSuchMethodException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	public void unscheduleUpdate(Object target) {
@@ -31,15 +37,11 @@ public class CCScheduler {
 	}
 
 	public void tick(float dt) {
-		List<Object> targets = new ArrayList<Object>(updateTargets.keySet());
-		for (Object target : targets) {
-			if (updateTargets.get(target) == Boolean.FALSE) {
-				try {
-					Method update = target.getClass().getMethod("update", float.class);
-					update.invoke(target, dt);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+		for (Map.Entry<Object, Method> each : new ArrayList<Map.Entry<Object, Method>>(updateTargets.entrySet())) {
+			try {
+				each.getValue().invoke(each.getKey(), dt);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
 			}
 		}
 	}
