@@ -72,13 +72,13 @@ public class SoundManager {
 	
 	
 	/**
-	 * A null name counts as a sound effect. Only the part after the last File.pathSeparator is
+	 * A null name counts as a sound effect. Only the part after the last File.separator is
 	 * checked for GameConfig.musicFileTag.
 	 */
 	public boolean isMusicFile(String filename) {
 		boolean result = false;
 		if (filename != null) {
-			String[] filenameParts = filename.split(File.pathSeparator);
+			String[] filenameParts = filename.split(File.separator);
 			String name = filenameParts[filenameParts.length -1]; 
 			result = name.contains(GameConfig.musicFileTag);
 		}
