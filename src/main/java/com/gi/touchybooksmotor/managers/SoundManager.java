@@ -287,13 +287,13 @@ public class SoundManager {
 					// The first time the user starts this scene it will play immediately
 					// without the need to wait for the fade out.
 					targerVol = getBgMusicVolume();
-					currentBgName = new String(filename);
+					currentBgName = filename;
 				} else {
 					if (currentBgSound.getStatus() == SoundStatus.TBMSoundStatusStopped) {
 						targerVol = getBgMusicVolume();
-						currentBgName = new String(filename);
+						currentBgName = filename;
 					} else {
-						queuedBgName = new String(filename);
+						queuedBgName = filename;
 					}
 				}
 				
@@ -412,9 +412,6 @@ public class SoundManager {
 	public void stopSound(String filename) {
 		filename = toOggName(filename);
 				
-		if (isMusicFile(filename)) {
-		} else {
-		}
 		List<SoundTrack> list = getSoundList(filename);
 		
 		if (list != null) {
@@ -490,8 +487,7 @@ public class SoundManager {
 	 */
 	public String toOggName(String filename) {
 		if (filename.endsWith(".aac")) {
-			String newName = filename.substring(0, filename.lastIndexOf(".aac")) + ".ogg";
-			return newName;
+			return filename.substring(0, filename.lastIndexOf(".aac")) + ".ogg";
 		}
 		return filename;
 	}
