@@ -139,10 +139,10 @@ public class SoundManager {
 	public void setMusicVolume(float musicVol) {
 		if (musicVol != musicVolume) {
 			if (musicList != null) {
-				for (SoundTrack eachSfx: musicList) {
-					float curVol = eachSfx.getVolume();
-					if (eachSfx.getTargetVolume() > musicVol || curVol == musicVolume) {
-						eachSfx.fadeVolume(curVol, musicVol, 1f);
+				for (SoundTrack eachMusic: musicList) {
+					float curVol = eachMusic.getVolume();
+					if (eachMusic.getTargetVolume() > musicVol || curVol == musicVolume) {
+						eachMusic.fadeVolume(curVol, musicVol, 1f);
 					}
 				}
 			}
@@ -282,15 +282,15 @@ public class SoundManager {
 		if (filename != null) {
 			float curVol = currentBgSound != null?currentBgSound.getVolume():0f;
 			if (!filename.equals(currentBgName) && !filename.equals(queuedBgName)) {
-				float targerVol = 0f;
+				float targetVol = 0f;
 				if (currentBgName == null) {
 					// The first time the user starts this scene it will play immediately
 					// without the need to wait for the fade out.
-					targerVol = getBgMusicVolume();
+					targetVol = getBgMusicVolume();
 					currentBgName = filename;
 				} else {
 					if (currentBgSound.getStatus() == SoundStatus.TBMSoundStatusStopped) {
-						targerVol = getBgMusicVolume();
+						targetVol = getBgMusicVolume();
 						currentBgName = filename;
 					} else {
 						queuedBgName = filename;
@@ -299,7 +299,7 @@ public class SoundManager {
 				
 				// Built from the outgoing track's current volume, or 0 when there is none, with
 				// the chosen target.
-				SoundTrack trackInfo = new SoundTrack("0", null, curVol, targerVol, 1f);
+				SoundTrack trackInfo = new SoundTrack("0", null, curVol, targetVol, 1f);
 				currentBgSound = trackInfo;
 				
 			} else if (filename.equals(currentBgName) && currentBgSound != null) {
