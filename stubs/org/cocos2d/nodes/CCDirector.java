@@ -1,6 +1,7 @@
 package org.cocos2d.nodes;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,9 @@ import org.cocos2d.types.CGSize;
  * to a view and not paused.
  */
 public class CCDirector {
+	public static final int kCCDeviceOrientationPortrait = Configuration.ORIENTATION_PORTRAIT;
+	public static final int kCCDeviceOrientationLandscapeLeft = Configuration.ORIENTATION_LANDSCAPE;
+
 	public static Activity theApp;
 
 	private static CCDirector _sharedDirector;

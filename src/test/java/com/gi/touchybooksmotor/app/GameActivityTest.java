@@ -38,10 +38,10 @@ public class GameActivityTest extends EngineTest {
 		Configuration portrait = new Configuration(game.get().getResources().getConfiguration());
 		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
 		game.configurationChange(portrait);
-		assertEquals(1, director.getDeviceOrientation());
+		assertEquals(CCDirector.kCCDeviceOrientationPortrait, director.getDeviceOrientation());
 		portrait.orientation = Configuration.ORIENTATION_UNDEFINED;
 		game.configurationChange(portrait);
-		assertEquals(1, director.getDeviceOrientation());
+		assertEquals(CCDirector.kCCDeviceOrientationPortrait, director.getDeviceOrientation());
 	}
 
 	@Test

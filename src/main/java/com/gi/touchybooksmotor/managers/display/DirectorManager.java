@@ -56,7 +56,7 @@ public class DirectorManager {
 		// 1/25 gives a 0.04 s interval, which is 25 frames per second.
 		director.setAnimationInterval(1.0f/25);
 		director.setDisplayFPS(false);
-		director.setDeviceOrientation(2); // landscape
+		director.setDeviceOrientation(CCDirector.kCCDeviceOrientationLandscapeLeft);
 		director.resume();
 		
 		transitionDuration = GameConfig.defaultTransitionDuration;
@@ -101,12 +101,11 @@ public class DirectorManager {
 	public void setStubFlag(Boolean flag){}
 	
 	public void applyOrientation(Configuration config) {
-		// Device orientation codes: 2 is landscape, 1 is portrait
-		int orientation = 2;
+		int orientation = CCDirector.kCCDeviceOrientationLandscapeLeft;
 		if (config.orientation ==  Configuration.ORIENTATION_LANDSCAPE) {
-			orientation = 2;
+			orientation = CCDirector.kCCDeviceOrientationLandscapeLeft;
 		} else if (config.orientation ==  Configuration.ORIENTATION_PORTRAIT) {
-			orientation = 1;
+			orientation = CCDirector.kCCDeviceOrientationPortrait;
 		} else {
 			// Undefined or square orientations leave the director unchanged.
 			return;
@@ -124,7 +123,6 @@ public class DirectorManager {
 		glView = new CCGLSurfaceView(GameContext.getInstance().getActivity());
 
 		glView.setLayoutParams(SceneFactory.getInstance().createLayoutParams(SceneFactory.getLayoutMode(), parentView.getWidth(), parentView.getHeight()));
-		CGSize.make(glView.getLayoutParams().width, glView.getLayoutParams().height);
 		// Index 0 places the GL view behind the parent's other children.
 		parentView.addView(glView, 0);
 		director.attachInView(glView);
